@@ -1,0 +1,243 @@
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Polygon;
+import java.util.Arrays;
+
+import javax.swing.JPanel;
+
+//Draw board
+public class Board extends JPanel {
+	/**
+	 * Columns then rows; the apple and bounds checks allow coordinates from 0 up to and including
+	 * these values.
+	 */
+	public int[] gridSize = {40, 30};
+	/**
+	 * The snake starts as one cell, index 0 is the head: 40/2-1 = 19 and 30/2-1 = 14 gives (19,
+	 * 14).
+	 */
+	public int[][] snakePath = {{gridSize[0]/2-1, gridSize[1]/2-1}};
+	private int[] appleLoc;
+	/**
+	 * Directions: 0 up, 1 right, 2 down, 3 left, matching the deltas in doGameLoop.
+	 */
+	private int snakeDirection = 0;
+	/**
+	 * Follows snakeDirection only when a frame is painted, so turn checks use the direction last
+	 * shown.
+	 */
+	private int snakeDrawDirection = 0;
+	private boolean shouldUpdateDrawDirection = false;
+	private boolean playerAlive = true;
+	public String windowTitle = "Java Snake";
+	@Override
+	public void paintComponent(Graphics g){
+		super.paintComponent(g);
+		drawOnCanvas(g);
+	}
+	public int getSnakeDirection(){
+		return (snakeDrawDirection);
+	}
+	public void setSnakeDirection(int snakeDirection){
+		this.snakeDirection = snakeDirection;
+		shouldUpdateDrawDirection = true;
+	}
+	/**
+	 * Retries random cells until one is off the snake, so it never returns while the snake fills
+	 * every cell.
+	 */
+	public void setAppleLoc(){
+		Boolean flag=true;
+		int x=0;
+		int y=0;
+		while(flag){
+			// Range is 0 to gridSize inclusive, e.g. 0 to 40 for x.
+			x = (int) Math.floor(Math.random() * (gridSize[0]+1));
+			y = (int) Math.floor(Math.random() * (gridSize[1]+1));
+			flag=false;
+			for(int i=0; i<snakePath.length; i++){
+				if(snakePath[i][0]==x && snakePath[i][1]==y){
+					flag=true;
+				}
+			}
+		}
+		appleLoc = new int[] {x, y};
+	}
+	private Polygon rotatedSnakeHead(int snakeDirection, int rectX, int rectY){
+		Dimension size  = getSize();
+		double w = size.getWidth();
+		double h = size.getHeight();
+		// The cast applies to w before the integer division, and cells are square, e.g. 800 pixels
+		// wide gives 20-pixel cells.
+		int cellWidth = (int) w/gridSize[0];
+		int cellHeight = cellWidth;
+		// Half a cell, already rounded down by the integer division.
+		int d = Math.round(cellWidth/2);
+		Polygon headShape = new Polygon();
+		switch(snakeDirection){
+			case 0:
+				headShape.addPoint(rectX, rectY+cellHeight);
+				headShape.addPoint(rectX, rectY+d);
+				headShape.addPoint(rectX+d, rectY);
+				headShape.addPoint(rectX+cellWidth, rectY+d);
+				headShape.addPoint(rectX+cellWidth, rectY+cellHeight);
+				headShape.addPoint(rectX, rectY+cellHeight);
+				break;
+			case 1:
+				headShape.addPoint(rectX, rectY);
+				headShape.addPoint(rectX+d, rectY);
+				headShape.addPoint(rectX+cellWidth, rectY+d);
+				headShape.addPoint(rectX+d, rectY+cellHeight);
+				headShape.addPoint(rectX, rectY+cellHeight);
+				headShape.addPoint(rectX, rectY);
+				break;
+			case 2:
+				headShape.addPoint(rectX, rectY);
+				headShape.addPoint(rectX+cellWidth, rectY);
+				headShape.addPoint(rectX+cellWidth, rectY+d);
+				headShape.addPoint(rectX+d, rectY+cellHeight);
+				headShape.addPoint(rectX, rectY+d);
+				headShape.addPoint(rectX, rectY);
+				break;
+			case 3:
+				headShape.addPoint(rectX+cellWidth, rectY);
+				headShape.addPoint(rectX+cellWidth, rectY+cellHeight);
+				headShape.addPoint(rectX+d, rectY+cellHeight);
+				headShape.addPoint(rectX, rectY+d);
+				headShape.addPoint(rectX+d, rectY);
+				headShape.addPoint(rectX+cellWidth, rectY);
+				break;
+		}
+		return(headShape);
+	}
+	public String doGameLoop(){
+		boolean increase = true;
+		// A plain move keeps increase true; eating sets it false, which makes the snake grow by
+		// one this tick.
+		if(snakePath[0][0]==appleLoc[0] && snakePath[0][1]==appleLoc[1]){
+			increase = false;
+			setAppleLoc();
+		}
+
+		int xDaDDy = 0;
+		int yDaDDy = 0;
+		switch (snakeDirection) {
+			case 0: yDaDDy = -1;
+						break;
+			case 1: xDaDDy = +1;
+						break;
+			case 2: yDaDDy = +1;
+						break;
+			case 3: xDaDDy = -1;
+						break;
+		}
+
+		int[][] newSnakePos;
+
+		if (increase){
+			// Shifts each cell back one slot, dropping the old tail; the old head ends up at index
+			// 1.
+			for (int i = snakePath.length - 2; i >= 0; i--){
+				snakePath[i + 1] = snakePath[i];
+			}
+
+			if(snakePath.length > 1){
+				snakePath[0] = new int[]{snakePath[1][0] + xDaDDy, snakePath[1][1] + yDaDDy};
+			}
+			else{
+				// With one cell nothing shifts, so the head moves in place.
+				snakePath[0] = new int[]{snakePath[0][0] + xDaDDy, snakePath[0][1] + yDaDDy};
+			}
+
+		} else {
+			newSnakePos = Arrays.copyOf(snakePath, snakePath.length+1);
+			for(int i=snakePath.length-1; i>=0; i--){
+				newSnakePos[i+1] = snakePath[i];
+			}
+			newSnakePos[0] = new int[]{newSnakePos[1][0] + xDaDDy, newSnakePos[1][1] + yDaDDy};
+
+			// The score is the length before growing, so the first apple shows 1.
+			windowTitle = "Java Snake - Score: " + snakePath.length;
+
+			snakePath = newSnakePos;
+		}
+		
+		//Check it the snake overlaps itself
+		Boolean snakeCollision = snakeOverlapsItself();
+		boolean snakeOOB = false;
+		//Check if the snake is out of bounds from the board
+		if(snakePath[0][0]>=0 && snakePath[0][0]<=gridSize[0] && snakePath[0][1]>=0 && snakePath[0][1]<=gridSize[1]){
+			snakeOOB=false;
+		}else{
+			snakeOOB=true;
+		}
+		//The player dies when the snake is out of bounds or the snake overlaps itself
+		playerAlive = !(snakeCollision || snakeOOB);
+
+		if(playerAlive){
+			return windowTitle;
+		}else{
+			return "Java Snake - You died!";
+		}
+
+	}
+	private void drawGrid(Graphics g){
+		Dimension size  = getSize();
+		double w = size.getWidth();
+		double h = size.getHeight();
+		if(playerAlive){
+			int cellWidth = (int) w/gridSize[0];
+			int cellHeight = cellWidth;
+
+			g.setColor(new Color(0, 128, 0));
+			g.fillRect(0,0, (int) w, (int) h);
+			g.setColor(Color.red);
+			g.fillRect(appleLoc[0]*cellWidth,appleLoc[1]*cellHeight,cellWidth, cellHeight);
+
+			g.setColor(Color.green);
+			// Uses the drawn direction so the head matches the frame the turn check sees.
+			g.fillPolygon(rotatedSnakeHead(snakeDrawDirection, snakePath[0][0]*cellWidth,snakePath[0][1]*cellHeight));
+
+
+			for(int i=1; i<snakePath.length; i++){
+				g.fillRect(snakePath[i][0]*cellWidth,snakePath[i][1]*cellHeight,cellWidth, cellHeight);
+			}
+		}else{
+			g.setColor(Color.red);
+			g.fillRect(0,0, (int) w, (int) h);
+			windowTitle = "Java Snake - You died!";
+		}
+	}
+	private boolean snakeOverlapsItself(){
+		boolean foundColiision=false;
+		for(int i=1; i<snakePath.length; i++){
+			foundColiision = (snakePath[i][0]==snakePath[0][0] && snakePath[i][1]==snakePath[0][1] );
+			if(foundColiision){break;}
+		}
+		return foundColiision;
+	}
+
+	private void drawDead(Graphics g, double w, double h){
+		g.setColor(Color.red);
+		g.fillRect(0,0, (int) w, (int) h);
+	}
+	
+	private void drawOnCanvas(Graphics g) {
+		Dimension size  = getSize();
+		double w = size.getWidth();
+		double h = size.getHeight();
+
+		if(!playerAlive){
+			drawDead(g,w,h);
+		}else{
+			// Applies a pending turn only when painting, keeping snakeDrawDirection one frame
+			// behind input.
+			if (shouldUpdateDrawDirection == true){
+				snakeDrawDirection = snakeDirection;
+				shouldUpdateDrawDirection = false;
+			}
+			drawGrid(g);
+		}
+	}
+}
