@@ -117,7 +117,6 @@ public class Board extends JPanel {
 		// one this tick.
 		if(snakePath[0][0]==appleLoc[0] && snakePath[0][1]==appleLoc[1]){
 			increase = false;
-			setAppleLoc();
 		}
 
 		int xDaDDy = 0;
@@ -161,6 +160,8 @@ public class Board extends JPanel {
 			windowTitle = "Java Snake - Score: " + snakePath.length;
 
 			snakePath = newSnakePos;
+			// Placed once the snake has grown, so the new apple is off the new head too.
+			setAppleLoc();
 		}
 		
 		//Check it the snake overlaps itself
