@@ -174,7 +174,7 @@ public class Board extends JPanel {
 			snakeOOB=true;
 		}
 		//The player dies when the snake is out of bounds or the snake overlaps itself
-		playerAlive = !(snakeCollision || snakeOOB);
+		playerAlive = playerAlive && !(snakeCollision || snakeOOB);
 
 		if(playerAlive){
 			return windowTitle;

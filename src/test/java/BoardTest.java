@@ -64,6 +64,8 @@ public class BoardTest {
 		board.setSnakeDirection(1);
 		board.setAppleLoc();
 		assertEquals("Java Snake - You died!", board.doGameLoop());
+		// The timer runs on and moves the head off the body; the player stays dead.
+		assertEquals("Java Snake - You died!", board.doGameLoop());
 	}
 
 	@Test
