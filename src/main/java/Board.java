@@ -24,10 +24,14 @@ public class Board extends JPanel {
 	 */
 	private int snakeDirection = 0;
 	/**
-	 * Follows snakeDirection only when a frame is painted, so turn checks use the direction last
-	 * shown.
+	 * Follows snakeDirection only when a frame is painted, so the head shows a turn once it is drawn.
 	 */
 	private int snakeDrawDirection = 0;
+	/**
+	 * The direction of the last move, which turn checks use so that two quick turns can't reverse
+	 * the snake.
+	 */
+	private int snakeMoveDirection = 0;
 	private boolean shouldUpdateDrawDirection = false;
 	private boolean playerAlive = true;
 	public String windowTitle = "Java Snake";
@@ -37,7 +41,7 @@ public class Board extends JPanel {
 		drawOnCanvas(g);
 	}
 	public int getSnakeDirection(){
-		return (snakeDrawDirection);
+		return (snakeMoveDirection);
 	}
 	public void setSnakeDirection(int snakeDirection){
 		this.snakeDirection = snakeDirection;
@@ -121,6 +125,7 @@ public class Board extends JPanel {
 
 		int xDaDDy = 0;
 		int yDaDDy = 0;
+		snakeMoveDirection = snakeDirection;
 		switch (snakeDirection) {
 			case 0: yDaDDy = -1;
 						break;
@@ -197,7 +202,7 @@ public class Board extends JPanel {
 			g.fillRect(appleLoc[0]*cellWidth,appleLoc[1]*cellHeight,cellWidth, cellHeight);
 
 			g.setColor(Color.green);
-			// Uses the drawn direction so the head matches the frame the turn check sees.
+			// Uses the drawn direction, so a turn shows before the snake moves.
 			g.fillPolygon(rotatedSnakeHead(snakeDrawDirection, snakePath[0][0]*cellWidth,snakePath[0][1]*cellHeight));
 
 

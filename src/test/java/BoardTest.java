@@ -67,14 +67,4 @@ public class BoardTest {
 		// The timer runs on and moves the head off the body; the player stays dead.
 		assertEquals("Java Snake - You died!", board.doGameLoop());
 	}
-
-	@Test
-	public void aTurnIsSeenOnlyOnceAFrameIsPainted() {
-		Board board = new Board();
-		board.setAppleLoc();
-		board.setSnakeDirection(1);
-		assertEquals(0, board.getSnakeDirection());
-		paint(board, 10);
-		assertEquals(1, board.getSnakeDirection());
-	}
 }

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,5 +66,19 @@ public class MainTest {
 		release(KeyEvent.VK_LEFT);
 		Thread.sleep(500);
 		assertEquals(1, board.getSnakeDirection());
+	}
+
+	@Test
+	public void aSecondQuickTurnCannotReverseTheSnakeIntoItsNeck() throws Exception {
+		Board board = start();
+		frame.gameTimer.cancel();
+		Thread.sleep(100);
+		EventQueue.invokeAndWait(() -> {});
+		board.snakePath = new int[][] {{5, 5}, {5, 6}};
+		release(KeyEvent.VK_RIGHT);
+		EventQueue.invokeAndWait(() -> board.paintImmediately(board.getBounds()));
+		release(KeyEvent.VK_DOWN);
+		board.doGameLoop();
+		assertArrayEquals(new int[] {6, 5}, board.snakePath[0]);
 	}
 }
