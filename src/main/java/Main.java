@@ -23,13 +23,15 @@ private Main() {
 		// The apple must exist before the first tick, which starts with no delay and reads it.
 		gameBoard.setAppleLoc();
 		// Runs on the timer's own thread every 1000/5 = 200 ms, and keeps running after the player
-		// dies.
+		// dies. It hands each tick to the event dispatch thread, which also paints and handles keys.
 		gameTimer.scheduleAtFixedRate(new TimerTask() {
 			@Override
 			public void run() {
-				String windowTitle = gameBoard.doGameLoop();
-				setTitle(windowTitle);
-				getContentPane().repaint();
+				EventQueue.invokeLater(() -> {
+					String windowTitle = gameBoard.doGameLoop();
+					setTitle(windowTitle);
+					getContentPane().repaint();
+				});
 			}}, 0, 1000/framesPerSecond);
 	}
 
