@@ -9,7 +9,7 @@ import javax.swing.JPanel;
 //Draw board
 public class Board extends JPanel {
 	/**
-	 * Columns then rows; the apple and bounds checks allow coordinates from 0 up to and including
+	 * Columns then rows; the apple and bounds checks allow coordinates from 0 up to but not including
 	 * these values.
 	 */
 	public int[] gridSize = {40, 30};
@@ -56,9 +56,9 @@ public class Board extends JPanel {
 		int x=0;
 		int y=0;
 		while(flag){
-			// Range is 0 to gridSize inclusive, e.g. 0 to 40 for x.
-			x = (int) Math.floor(Math.random() * (gridSize[0]+1));
-			y = (int) Math.floor(Math.random() * (gridSize[1]+1));
+			// Range is 0 to gridSize - 1, e.g. 0 to 39 for x.
+			x = (int) Math.floor(Math.random() * gridSize[0]);
+			y = (int) Math.floor(Math.random() * gridSize[1]);
 			flag=false;
 			for(int i=0; i<snakePath.length; i++){
 				if(snakePath[i][0]==x && snakePath[i][1]==y){
@@ -173,7 +173,7 @@ public class Board extends JPanel {
 		Boolean snakeCollision = snakeOverlapsItself();
 		boolean snakeOOB = false;
 		//Check if the snake is out of bounds from the board
-		if(snakePath[0][0]>=0 && snakePath[0][0]<=gridSize[0] && snakePath[0][1]>=0 && snakePath[0][1]<=gridSize[1]){
+		if(snakePath[0][0]>=0 && snakePath[0][0]<gridSize[0] && snakePath[0][1]>=0 && snakePath[0][1]<gridSize[1]){
 			snakeOOB=false;
 		}else{
 			snakeOOB=true;

@@ -30,8 +30,8 @@ public class BoardTest {
 	@Test
 	public void eatingGrowsScoresAndPlacesTheAppleOffTheSnake() {
 		Board board = new Board();
-		// A 2x2 board (bounds inclusive): fill three cells so the apple must go to (0,0).
-		board.gridSize = new int[] {1, 1};
+		// A 2x2 board: fill three cells so the apple must go to (0,0).
+		board.gridSize = new int[] {2, 2};
 		board.snakePath = new int[][] {{1, 0}, {0, 1}, {1, 1}};
 		board.setAppleLoc();
 		board.snakePath = new int[][] {{0, 0}, {1, 0}};
@@ -39,7 +39,7 @@ public class BoardTest {
 		assertEquals("Java Snake - Score: 2", board.doGameLoop());
 		assertArrayEquals(new int[][] {{0, 1}, {0, 0}, {1, 0}}, board.snakePath);
 		// (1,1) is the one cell left, so the new apple is painted there.
-		board.setSize(20, 20);
+		board.setSize(40, 40);
 		BufferedImage image = paint(board, 40);
 		assertEquals(RED, image.getRGB(30, 30));
 	}
@@ -47,12 +47,12 @@ public class BoardTest {
 	@Test
 	public void leavingTheBoardKillsAndPaintsItRed() {
 		Board board = new Board();
-		board.snakePath = new int[][] {{19, 29}};
+		board.snakePath = new int[][] {{19, 28}};
 		board.setSnakeDirection(2);
 		board.setAppleLoc();
 		board.setSize(40, 40);
 		assertEquals("Java Snake", board.doGameLoop());
-		assertEquals("row gridSize is still on the board", GREEN, paint(board, 40).getRGB(0, 35));
+		assertEquals("row gridSize - 1 is still on the board", GREEN, paint(board, 40).getRGB(0, 35));
 		assertEquals("Java Snake - You died!", board.doGameLoop());
 		assertEquals(RED, paint(board, 40).getRGB(0, 0));
 	}
