@@ -52,17 +52,17 @@ public class Board extends JPanel {
 	 * every cell.
 	 */
 	public void setAppleLoc(){
-		Boolean flag=true;
+		boolean onSnake=true;
 		int x=0;
 		int y=0;
-		while(flag){
+		while(onSnake){
 			// Range is 0 to gridSize - 1, e.g. 0 to 39 for x.
 			x = (int) Math.floor(Math.random() * gridSize[0]);
 			y = (int) Math.floor(Math.random() * gridSize[1]);
-			flag=false;
+			onSnake=false;
 			for(int i=0; i<snakePath.length; i++){
 				if(snakePath[i][0]==x && snakePath[i][1]==y){
-					flag=true;
+					onSnake=true;
 				}
 			}
 		}
@@ -116,30 +116,30 @@ public class Board extends JPanel {
 		return(headShape);
 	}
 	public String doGameLoop(){
-		boolean increase = true;
-		// A plain move keeps increase true; eating sets it false, which makes the snake grow by
+		boolean plainMove = true;
+		// A plain move keeps plainMove true; eating sets it false, which makes the snake grow by
 		// one this tick.
 		if(snakePath[0][0]==appleLoc[0] && snakePath[0][1]==appleLoc[1]){
-			increase = false;
+			plainMove = false;
 		}
 
-		int xDaDDy = 0;
-		int yDaDDy = 0;
+		int xDelta = 0;
+		int yDelta = 0;
 		snakeMoveDirection = snakeDirection;
 		switch (snakeDirection) {
-			case 0: yDaDDy = -1;
+			case 0: yDelta = -1;
 						break;
-			case 1: xDaDDy = +1;
+			case 1: xDelta = +1;
 						break;
-			case 2: yDaDDy = +1;
+			case 2: yDelta = +1;
 						break;
-			case 3: xDaDDy = -1;
+			case 3: xDelta = -1;
 						break;
 		}
 
 		int[][] newSnakePos;
 
-		if (increase){
+		if (plainMove){
 			// Shifts each cell back one slot, dropping the old tail; the old head ends up at index
 			// 1.
 			for (int i = snakePath.length - 2; i >= 0; i--){
@@ -147,11 +147,11 @@ public class Board extends JPanel {
 			}
 
 			if(snakePath.length > 1){
-				snakePath[0] = new int[]{snakePath[1][0] + xDaDDy, snakePath[1][1] + yDaDDy};
+				snakePath[0] = new int[]{snakePath[1][0] + xDelta, snakePath[1][1] + yDelta};
 			}
 			else{
 				// With one cell nothing shifts, so the head moves in place.
-				snakePath[0] = new int[]{snakePath[0][0] + xDaDDy, snakePath[0][1] + yDaDDy};
+				snakePath[0] = new int[]{snakePath[0][0] + xDelta, snakePath[0][1] + yDelta};
 			}
 
 		} else {
@@ -159,7 +159,7 @@ public class Board extends JPanel {
 			for(int i=snakePath.length-1; i>=0; i--){
 				newSnakePos[i+1] = snakePath[i];
 			}
-			newSnakePos[0] = new int[]{newSnakePos[1][0] + xDaDDy, newSnakePos[1][1] + yDaDDy};
+			newSnakePos[0] = new int[]{newSnakePos[1][0] + xDelta, newSnakePos[1][1] + yDelta};
 
 			// The score is the length before growing, so the first apple shows 1.
 			windowTitle = "Java Snake - Score: " + snakePath.length;
@@ -169,7 +169,7 @@ public class Board extends JPanel {
 			setAppleLoc();
 		}
 		
-		//Check it the snake overlaps itself
+		//Check if the snake overlaps itself
 		Boolean snakeCollision = snakeOverlapsItself();
 		boolean snakeOOB = false;
 		//Check if the snake is out of bounds from the board
@@ -216,12 +216,12 @@ public class Board extends JPanel {
 		}
 	}
 	private boolean snakeOverlapsItself(){
-		boolean foundColiision=false;
+		boolean foundCollision=false;
 		for(int i=1; i<snakePath.length; i++){
-			foundColiision = (snakePath[i][0]==snakePath[0][0] && snakePath[i][1]==snakePath[0][1] );
-			if(foundColiision){break;}
+			foundCollision = (snakePath[i][0]==snakePath[0][0] && snakePath[i][1]==snakePath[0][1] );
+			if(foundCollision){break;}
 		}
-		return foundColiision;
+		return foundCollision;
 	}
 
 	private void drawDead(Graphics g, double w, double h){
