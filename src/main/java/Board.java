@@ -71,13 +71,12 @@ public class Board extends JPanel {
 	private Polygon rotatedSnakeHead(int snakeDirection, int rectX, int rectY){
 		Dimension size  = getSize();
 		double w = size.getWidth();
-		double h = size.getHeight();
 		// The cast applies to w before the integer division, and cells are square, e.g. 800 pixels
 		// wide gives 20-pixel cells.
 		int cellWidth = (int) w/gridSize[0];
 		int cellHeight = cellWidth;
-		// Half a cell, already rounded down by the integer division.
-		int d = Math.round(cellWidth/2);
+		// Half a cell, rounded down by the integer division.
+		int d = cellWidth/2;
 		Polygon headShape = new Polygon();
 		switch(snakeDirection){
 			case 0:
@@ -170,7 +169,7 @@ public class Board extends JPanel {
 		}
 		
 		//Check if the snake overlaps itself
-		Boolean snakeCollision = snakeOverlapsItself();
+		boolean snakeCollision = snakeOverlapsItself();
 		boolean snakeOOB = false;
 		//Check if the snake is out of bounds from the board
 		if(snakePath[0][0]>=0 && snakePath[0][0]<gridSize[0] && snakePath[0][1]>=0 && snakePath[0][1]<gridSize[1]){

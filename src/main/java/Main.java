@@ -28,8 +28,7 @@ private Main() {
 			@Override
 			public void run() {
 				EventQueue.invokeLater(() -> {
-					String windowTitle = gameBoard.doGameLoop();
-					setTitle(windowTitle);
+					setTitle(gameBoard.doGameLoop());
 					getContentPane().repaint();
 				});
 			}}, 0, 1000/framesPerSecond);
@@ -86,8 +85,7 @@ private Main() {
 		public static void main(String[] args) {
 		// Builds the frame on the event dispatch thread.
 		EventQueue.invokeLater(() -> {
-				Main ex = new Main();
-				ex.setVisible(true);
+				new Main().setVisible(true);
 		});
 	}
 }
